@@ -1,0 +1,128 @@
+package com.telbelio.zhuyue.colorwordproject.util;
+
+import android.content.Context;
+import android.media.AudioManager;
+import android.media.SoundPool;
+
+import java.util.HashMap;
+
+/**
+ * Wraps a SoundPool with up to five simultaneous streams on the music stream. soundPoolMap first
+ * holds ID to loaded sample ID.
+ */
+public class PlaySoundPool {
+
+    private static volatile PlaySoundPool instance;
+    private SoundPool soundPool;
+    private HashMap<Integer, Integer> soundPoolMap;
+    int streamVolume;
+    public int status = 0;
+    private Context context;
+
+    public PlaySoundPool(Context context) {
+        this.context = context;
+        initSounds();
+    }
+
+    /**
+     * Double-checked lazy singleton. The volatile field keeps other threads from seeing a
+     * half-built instance. Only the first caller's context is kept.
+     */
+    public static PlaySoundPool getInstance(Context context) {
+
+        if (instance == null) {
+            synchronized (PlaySoundPool.class) {
+                if (instance == null) {
+                    instance = new PlaySoundPool(context);
+                }
+            }
+        }
+
+        return instance;
+    }
+
+    public void initSounds() {
+
+        soundPool = new SoundPool(5, AudioManager.STREAM_MUSIC, 50);
+
+        soundPoolMap = new HashMap<Integer, Integer>();
+    }
+
+    /**
+     * The sample loads asynchronously, so playing it right after loading may produce silence.
+     */
+    public void loadSfx(int raw, int ID) {
+        try {
+            soundPoolMap.put(ID, soundPool.load(context, raw, ID));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * The argument is ignored. The value returned is the status set by pause (1), stop (3) or
+     * release (4), and it starts at 0.
+     */
+    public int getSound(int sound) {
+        return status;
+    }
+
+    public void play(int soundNum, int lop) {
+        try {
+            AudioManager mgr = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
+            streamVolume = mgr.getStreamVolume(AudioManager.STREAM_MUSIC);
+            int maxVolume = mgr.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+            // Left volume is 0 and right volume is the maximum stream volume, not a value from 0
+            // to 1. The sound number is also used as the priority.
+            int streamId = soundPool.play(soundPoolMap.get(soundNum), 0.0F, maxVolume, soundNum, lop, 1.0F);
+            // 音效2保存其播放流ID
+            if (soundNum == 2) {
+                soundPoolMap.put(soundNum, streamId);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+    }
+
+    public void pause(int soundNum) {
+        try {
+            // An unmapped number throws NullPointerException while unboxing, which is caught here.
+            // The status still changes afterward.
+            soundPool.pause(soundPoolMap.get(soundNum));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        status = 1;
+
+    }
+
+    public void resume(int soundNum) {
+        try {
+            soundPool.resume(soundPoolMap.get(soundNum));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+    }
+
+    public void stop(int soundNum) {
+        try {
+            soundPool.stop(soundPoolMap.get(soundNum));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        status = 3;
+
+    }
+
+    public void release() {
+        try {
+            soundPool.release();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        status = 4;
+    }
+
+}
