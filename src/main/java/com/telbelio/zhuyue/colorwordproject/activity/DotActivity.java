@@ -27,6 +27,7 @@ import com.telbelio.zhuyue.colorwordproject.model.DotModel;
 import com.telbelio.zhuyue.colorwordproject.model.GameModel;
 import com.telbelio.zhuyue.colorwordproject.model.ShowModel;
 import com.telbelio.zhuyue.colorwordproject.popupwindow.PopupwindowTool;
+import com.telbelio.zhuyue.colorwordproject.util.Constant;
 import com.telbelio.zhuyue.colorwordproject.util.DataBaseHelper;
 import com.telbelio.zhuyue.colorwordproject.util.GameUtil;
 import com.telbelio.zhuyue.colorwordproject.util.ImageTools;
@@ -127,6 +128,9 @@ public class DotActivity extends FragmentActivity implements View.OnClickListene
         initView();
         initData();
         initPopupwindow();
+        targetFlag = getIntent().getIntExtra(Constant.INTENT_LEVEL, 0);
+        initGame();
+        controlGameHome(true);
     }
 
     /**

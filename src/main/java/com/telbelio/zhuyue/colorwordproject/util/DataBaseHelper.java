@@ -7,6 +7,7 @@ import android.util.Log;
 import com.telbelio.zhuyue.colorwordproject.model.GameModel;
 import com.telbelio.zhuyue.colorwordproject.model.LevelInfo;
 import com.telbelio.zhuyue.tuilidotsss.R;
+import com.j256.ormlite.android.AndroidConnectionSource;
 import com.j256.ormlite.android.apptools.OrmLiteSqliteOpenHelper;
 import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.support.ConnectionSource;
@@ -93,6 +94,11 @@ public class DataBaseHelper  extends OrmLiteSqliteOpenHelper {
             }
         }
 
+    }
+
+    @Override
+    public void onDowngrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+        onDowngrade(db, new AndroidConnectionSource(db), oldVersion, newVersion);
     }
 
     public void onDowngrade(SQLiteDatabase db, ConnectionSource connectionSource, int oldVersion, int newVersion) {

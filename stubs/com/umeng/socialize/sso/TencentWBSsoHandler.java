@@ -1,0 +1,8 @@
+package com.umeng.socialize.sso;
+
+/**
+ * Stand-in for the Umeng social share SDK, which no registry here serves in the form this game calls.
+ * It signs in nowhere and shares nothing.
+ */
+public class TencentWBSsoHandler extends UMSsoHandler {
+}
