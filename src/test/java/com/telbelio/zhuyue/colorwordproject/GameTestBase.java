@@ -66,7 +66,10 @@ public abstract class GameTestBase {
 
     /** Starts DotActivity as HomeActivity does, with a 0-based level. */
     protected DotActivity startLevel(int level) {
-        Intent intent = new Intent(app, DotActivity.class).putExtra(Constant.INTENT_LEVEL, level);
+        return startGame(new Intent(app, DotActivity.class).putExtra(Constant.INTENT_LEVEL, level));
+    }
+
+    protected DotActivity startGame(Intent intent) {
         DotActivity game = Robolectric.buildActivity(DotActivity.class, intent).setup().get();
         games.add(game);
         return game;

@@ -103,11 +103,17 @@ public class HomeActivityTest extends GameTestBase {
         assertNull(shadowOf(home).getNextStartedActivity());
         assertTrue(levels.isShowing());
 
-        grid.performItemClick(null, 2, 2);
-        Intent started = shadowOf(home).getNextStartedActivity();
-        assertEquals(DotActivity.class.getName(), started.getComponent().getClassName());
-        assertEquals(2, started.getIntExtra(Constant.INTENT_LEVEL, -1));
-        assertFalse(levels.isShowing());
+        List<String[]> tips = levels();
+        for (int level : new int[]{2, 0}) {
+            click(home.getWindow().getDecorView(), R.id.home_play);
+            levels = popup();
+            ((GridView) levels.getContentView().findViewById(R.id.pop_level_gridView1)).performItemClick(null, level, level);
+            assertFalse(levels.isShowing());
+            Intent started = shadowOf(home).getNextStartedActivity();
+            assertEquals(DotActivity.class.getName(), started.getComponent().getClassName());
+            DotActivity game = startGame(started);
+            assertEquals(tips.get(level)[2], ((TextView) game.findViewById(R.id.game_tip1_content)).getText().toString());
+        }
     }
 
     @Test
