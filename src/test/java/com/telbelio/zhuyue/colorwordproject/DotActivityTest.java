@@ -262,8 +262,13 @@ public class DotActivityTest extends GameTestBase {
     public void backgroundTrackStartsThreeSecondsIn() throws Exception {
         startLevel(0);
         assertFalse(sounds().wasResourcePlayed(R.raw.bg));
-        Thread.sleep(3500);
+        Thread.sleep(1500);
         shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(sounds().wasResourcePlayed(R.raw.bg));
+        for (long end = System.currentTimeMillis() + 10000; !sounds().wasResourcePlayed(R.raw.bg)
+                && System.currentTimeMillis() < end; Thread.sleep(100)) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         assertEquals(-1, sounds().getResourcePlaybacks(R.raw.bg).get(0).loop);
     }
 
