@@ -2,13 +2,10 @@ package com.umeng.socialize.media;
 
 /**
  * Stand-in for the Umeng social share SDK, which no registry here serves in the form this game calls.
- * What one platform would share: text, title, link and image.
+ * What one platform would share; it keeps the text, the rest holds nothing.
  */
 public class BaseShareContent {
     private String shareContent;
-    private String title;
-    private String targetUrl;
-    private UMImage shareImage;
 
     public String getShareContent() {
         return shareContent;
@@ -19,18 +16,14 @@ public class BaseShareContent {
     }
 
     public void setTitle(String title) {
-        this.title = title;
     }
 
     public void setTargetUrl(String targetUrl) {
-        this.targetUrl = targetUrl;
     }
 
     public void setShareMedia(UMImage image) {
-        this.shareImage = image;
     }
 
     public void setShareImage(UMImage image) {
-        this.shareImage = image;
     }
 }
