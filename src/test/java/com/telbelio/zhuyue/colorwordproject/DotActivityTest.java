@@ -54,11 +54,20 @@ public class DotActivityTest extends GameTestBase {
         return order;
     }
 
+    private static int count(int[] target, int colour) {
+        int count = 0;
+        for (int each : target) {
+            count += each == colour ? 1 : 0;
+        }
+        return count;
+    }
+
     /** Picks each cell's colour on its counter and taps the cell, as a player would. */
     private static void place(DotActivity game, int[] target, int[] colours) {
         LinearLayout counters = game.findViewById(R.id.game_item_container);
+        List<Integer> order = counterColours(target);
         for (int i = 0; i < colours.length; i++) {
-            counters.getChildAt(counterColours(target).indexOf(colours[i])).performClick();
+            counters.getChildAt(order.indexOf(colours[i])).performClick();
             grid(game).performItemClick(null, i, i);
         }
         shadowOf(Looper.getMainLooper()).idle();
@@ -84,10 +93,7 @@ public class DotActivityTest extends GameTestBase {
         List<Integer> order = counterColours(target);
         assertEquals(order.size(), counters.getChildCount());
         for (int c = 0; c < order.size(); c++) {
-            int count = 0;
-            for (int colour : target) {
-                count += colour == order.get(c) ? 1 : 0;
-            }
+            int count = count(target, order.get(c));
             TextView shown = counters.getChildAt(c).findViewById(R.id.game_item_count);
             assertEquals(count + "/" + count, shown.getText().toString());
         }
@@ -115,10 +121,7 @@ public class DotActivityTest extends GameTestBase {
         DotActivity game = startLevel(5);
         LinearLayout counters = game.findViewById(R.id.game_item_container);
         int first = target[0];
-        int count = 0;
-        for (int colour : target) {
-            count += colour == first ? 1 : 0;
-        }
+        int count = count(target, first);
         counters.getChildAt(0).performClick();
         assertTrue(counters.getChildAt(0).isSelected());
         for (int i = 0; i < count; i++) {
