@@ -98,6 +98,13 @@ public class HomeActivityTest extends GameTestBase {
                 assertEquals(View.INVISIBLE, rating.getVisibility());
             }
         }
+        View shown = grid.getChildAt(0);
+        RatingBar row = shown.findViewById(R.id.adapter_level_star);
+        int width = row.getWidth();
+        row.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
+        assertTrue("all three stars are drawn", width >= row.getMeasuredWidth());
+        assertTrue("the stars fit in the cell",
+                width * row.getScaleX() <= shown.getWidth() - shown.getPaddingLeft() - shown.getPaddingRight());
 
         grid.performItemClick(null, 3, 3);
         assertNull(shadowOf(home).getNextStartedActivity());
