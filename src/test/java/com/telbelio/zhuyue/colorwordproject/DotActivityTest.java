@@ -24,6 +24,7 @@ import com.umeng.socialize.controller.UMServiceFactory;
 import com.wanpu.pay.PayConnect;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowSoundPool;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -105,6 +106,7 @@ public class DotActivityTest extends GameTestBase {
     @Test
     public void placingTheTargetSolvesTheLevelAndOpensTheNext() throws Exception {
         int[] target = colours(levels().get(0)[1]);
+        SharedPreferrenceManager.saveCheckPoint(app, 4);
         DotActivity game = startLevel(0);
         place(game, target, target);
 
@@ -113,6 +115,9 @@ public class DotActivityTest extends GameTestBase {
         assertEquals(app.getString(R.string.list) + " 1",
                 ((TextView) success.getContentView().findViewById(R.id.success_level)).getText().toString());
         assertEquals(1, SharedPreferrenceManager.getRecord(app));
+        assertEquals("the record keeps the checkpoint", 4, SharedPreferrenceManager.getCheckPoint(app));
+        SharedPreferrenceManager.saveCheckPoint(app, 5);
+        assertEquals("the checkpoint keeps the record", 1, SharedPreferrenceManager.getRecord(app));
     }
 
     @Test
@@ -244,13 +249,16 @@ public class DotActivityTest extends GameTestBase {
     public void settingsSwitchMusicAndClickSound() throws Exception {
         DotActivity game = startLevel(0);
         click(game.getWindow().getDecorView(), R.id.home_set);
-        View set = popup().getContentView();
+        PopupWindow setWindow = popup();
+        View set = setWindow.getContentView();
         PlaySoundPool pool = PlaySoundPool.getInstance(app);
 
         click(set, R.id.pop_set_music);
         assertEquals(1, pool.status);
         click(set, R.id.pop_set_music);
         assertEquals(-1, sounds().getResourcePlaybacks(R.raw.bg).get(0).loop);
+        game.playBg();
+        assertEquals("a second start plays the track again", 2, sounds().getResourcePlaybacks(R.raw.bg).size());
 
         click(set, R.id.pop_set_sound);
         sounds().clearPlayed();
@@ -259,6 +267,9 @@ public class DotActivityTest extends GameTestBase {
         click(set, R.id.pop_set_sound);
         click(game.getWindow().getDecorView(), R.id.game_home);
         assertTrue(sounds().wasResourcePlayed(R.raw.click));
+        assertTrue(setWindow.isShowing());
+        click(set, R.id.pop_set_cancel);
+        assertFalse(setWindow.isShowing());
     }
 
     @Test
@@ -272,7 +283,10 @@ public class DotActivityTest extends GameTestBase {
                 && System.currentTimeMillis() < end; Thread.sleep(100)) {
             shadowOf(Looper.getMainLooper()).idle();
         }
-        assertEquals(-1, sounds().getResourcePlaybacks(R.raw.bg).get(0).loop);
+        ShadowSoundPool.Playback track = sounds().getResourcePlaybacks(R.raw.bg).get(0);
+        assertEquals(-1, track.loop);
+        assertEquals("left channel at full volume", 1.0F, track.leftVolume, 0);
+        assertEquals("right channel at full volume", 1.0F, track.rightVolume, 0);
     }
 
     @Test

@@ -73,9 +73,12 @@ public class HomeActivityTest extends GameTestBase {
         assertFalse(set.isShowing());
 
         click(home.getWindow().getDecorView(), R.id.home_set);
-        View again = popup().getContentView();
+        PopupWindow second = popup();
+        View again = second.getContentView();
         assertFalse(((CheckBox) again.findViewById(R.id.pop_set_music)).isChecked());
         assertFalse(((CheckBox) again.findViewById(R.id.pop_set_sound)).isChecked());
+        click(again, R.id.pop_set_cancel);
+        assertFalse(second.isShowing());
     }
 
     @Test

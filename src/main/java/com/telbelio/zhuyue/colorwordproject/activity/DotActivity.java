@@ -89,6 +89,7 @@ public class DotActivity extends FragmentActivity implements View.OnClickListene
 
     private long firstTime = 0;
     private int levelTotal = 49;
+    private boolean readingBack = false;
     private Timer timerLocation;
     private Handler handlerLocation;
     private boolean isPlayed = false;
@@ -457,7 +458,12 @@ public class DotActivity extends FragmentActivity implements View.OnClickListene
         } catch (IOException e1) {
             e1.printStackTrace();
         }
+        parser.close();
+        // An empty table after the parse is not parsed again, or the two methods would call each
+        // other without end.
+        readingBack = true;
         queryInfo();
+        readingBack = false;
     }
 
     private void queryInfo() {
@@ -469,7 +475,7 @@ public class DotActivity extends FragmentActivity implements View.OnClickListene
                     gameModelList.add(list.get(i));
                 }
                 levelTotal = gameModelList.size();
-            } else {
+            } else if (!readingBack) {
                 initXML();
             }
         } catch (java.sql.SQLException e) {

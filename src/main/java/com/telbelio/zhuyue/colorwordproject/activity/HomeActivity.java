@@ -289,6 +289,12 @@ public class HomeActivity extends Activity implements OnClickListener {
                 popupWindow.dismiss();
             }
         });
+        backBtn.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                popupWindow.dismiss();
+            }
+        });
 
         return popupWindow;
     }

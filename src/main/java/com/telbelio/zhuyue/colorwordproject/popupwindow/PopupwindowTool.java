@@ -272,6 +272,12 @@ public class PopupwindowTool {
 				window.dismiss();
 			}
 		});
+		cancel.setOnClickListener(new OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				window.dismiss();
+			}
+		});
 
 		return window;
 	}

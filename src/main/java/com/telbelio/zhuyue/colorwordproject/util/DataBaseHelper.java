@@ -71,8 +71,10 @@ public class DataBaseHelper  extends OrmLiteSqliteOpenHelper {
         } catch (java.sql.SQLException e){
             e.getMessage();
 
-            // A failure is only logged, so the database can open with tables missing.
+            // A failure is logged and rethrown, so the open is rolled back, not left with tables
+            // missing.
             Log.i(TAG,"sqlexception="+e);
+            throw new RuntimeException(e);
         }
     }
 
@@ -91,6 +93,8 @@ public class DataBaseHelper  extends OrmLiteSqliteOpenHelper {
                 onCreate(sqLiteDatabase,connectionSource);
             }catch (SQLException e){
                 e.printStackTrace();
+                // Rethrown so the upgrade is rolled back and the old tables stay.
+                throw new RuntimeException(e);
             }
         }
 
@@ -111,6 +115,7 @@ public class DataBaseHelper  extends OrmLiteSqliteOpenHelper {
                 onCreate(db,connectionSource);
             }catch (SQLException e){
                 e.printStackTrace();
+                throw new RuntimeException(e);
             }
         }
     }

@@ -7,14 +7,15 @@ import android.media.SoundPool;
 import java.util.HashMap;
 
 /**
- * Wraps a SoundPool with up to five simultaneous streams on the music stream. soundPoolMap first
- * holds ID to loaded sample ID.
+ * Wraps a SoundPool with up to five simultaneous streams on the music stream. soundPoolMap holds
+ * ID to loaded sample ID, and streamMap holds ID to the stream that its last play started.
  */
 public class PlaySoundPool {
 
     private static volatile PlaySoundPool instance;
     private SoundPool soundPool;
     private HashMap<Integer, Integer> soundPoolMap;
+    private HashMap<Integer, Integer> streamMap;
     int streamVolume;
     public int status = 0;
     private Context context;
@@ -46,6 +47,7 @@ public class PlaySoundPool {
         soundPool = new SoundPool(5, AudioManager.STREAM_MUSIC, 50);
 
         soundPoolMap = new HashMap<Integer, Integer>();
+        streamMap = new HashMap<Integer, Integer>();
     }
 
     /**
@@ -72,12 +74,12 @@ public class PlaySoundPool {
             AudioManager mgr = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
             streamVolume = mgr.getStreamVolume(AudioManager.STREAM_MUSIC);
             int maxVolume = mgr.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
-            // Left volume is 0 and right volume is the maximum stream volume, not a value from 0
-            // to 1. The sound number is also used as the priority.
-            int streamId = soundPool.play(soundPoolMap.get(soundNum), 0.0F, maxVolume, soundNum, lop, 1.0F);
+            // Both channels play at full volume, 1 on SoundPool's 0 to 1 scale, which the stream
+            // volume then scales. The sound number is also used as the priority.
+            int streamId = soundPool.play(soundPoolMap.get(soundNum), 1.0F, 1.0F, soundNum, lop, 1.0F);
             // 音效2保存其播放流ID
             if (soundNum == 2) {
-                soundPoolMap.put(soundNum, streamId);
+                streamMap.put(soundNum, streamId);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -89,7 +91,7 @@ public class PlaySoundPool {
         try {
             // An unmapped number throws NullPointerException while unboxing, which is caught here.
             // The status still changes afterward.
-            soundPool.pause(soundPoolMap.get(soundNum));
+            soundPool.pause(streamMap.get(soundNum));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -99,7 +101,7 @@ public class PlaySoundPool {
 
     public void resume(int soundNum) {
         try {
-            soundPool.resume(soundPoolMap.get(soundNum));
+            soundPool.resume(streamMap.get(soundNum));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -108,7 +110,7 @@ public class PlaySoundPool {
 
     public void stop(int soundNum) {
         try {
-            soundPool.stop(soundPoolMap.get(soundNum));
+            soundPool.stop(streamMap.get(soundNum));
         } catch (Exception e) {
             e.printStackTrace();
         }

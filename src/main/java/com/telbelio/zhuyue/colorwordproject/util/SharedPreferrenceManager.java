@@ -11,9 +11,7 @@ public class SharedPreferrenceManager {
     public static void setRecord(Context cx,int millisPass){
         SharedPreferences sp = cx.getSharedPreferences(CHECKPOINT,0);
         SharedPreferences.Editor editor = sp.edit();
-        // Clearing before each write empties the whole file. CHECKPOINT holds both the record and
-        // "point", so saving either one erases the other.
-        editor.clear();
+        // CHECKPOINT holds both the record and "point", so the file is not cleared before a write.
         editor.putInt(RESULT_RECORD,millisPass);
         editor.commit();
     }
@@ -27,7 +25,6 @@ public class SharedPreferrenceManager {
     public static void saveCheckPoint(Context cx, int checkPoint) {
         SharedPreferences sp = cx.getSharedPreferences(CHECKPOINT, 0);
         SharedPreferences.Editor editor = sp.edit();
-        editor.clear();
         editor.putInt("point", checkPoint);
         editor.commit();
     }
