@@ -73,7 +73,6 @@ public class PlaySoundPool {
         try {
             AudioManager mgr = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
             streamVolume = mgr.getStreamVolume(AudioManager.STREAM_MUSIC);
-            int maxVolume = mgr.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
             // Both channels play at full volume, 1 on SoundPool's 0 to 1 scale, which the stream
             // volume then scales. The sound number is also used as the priority.
             int streamId = soundPool.play(soundPoolMap.get(soundNum), 1.0F, 1.0F, soundNum, lop, 1.0F);
