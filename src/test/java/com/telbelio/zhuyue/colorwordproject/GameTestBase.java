@@ -54,7 +54,7 @@ public abstract class GameTestBase {
     @After
     public void cancelMusicTimers() throws Exception {
         for (DotActivity game : games) {
-            ((Timer) field(DotActivity.class, "timerLocation").get(game)).cancel();
+            ((Timer) field(DotActivity.class, "musicTimer").get(game)).cancel();
         }
     }
 

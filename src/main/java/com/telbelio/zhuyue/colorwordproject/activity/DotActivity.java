@@ -90,8 +90,8 @@ public class DotActivity extends FragmentActivity implements View.OnClickListene
     private long firstTime = 0;
     private int levelTotal = 49;
     private boolean readingBack = false;
-    private Timer timerLocation;
-    private Handler handlerLocation;
+    private Timer musicTimer;
+    private Handler musicHandler;
     private boolean isPlayed = false;
     private FeedbackAgent agent;
     private PopupwindowTool popupwindowTool;
@@ -256,7 +256,7 @@ public class DotActivity extends FragmentActivity implements View.OnClickListene
         initXML();
         adapter = new DotAdapter(this, dotList);
         gameGrid.setAdapter(adapter);
-        addLocationTimer();
+        addMusicTimer();
 
         PayConnect.getInstance("YOUR_WANPU_APP_ID", channelString, DotActivity.this);
         agent = new FeedbackAgent(this);
@@ -548,26 +548,26 @@ public class DotActivity extends FragmentActivity implements View.OnClickListene
      * 启动计时器，3秒后播放背景音乐
      */
 
-    private void addLocationTimer() {
+    private void addMusicTimer() {
         final TimerTask task = new TimerTask() {
             @Override
             public void run() {
                 Message message = new Message();
                 message.what = 1;
-                handlerLocation.sendMessage(message);
+                musicHandler.sendMessage(message);
             }
         };
         try {
-            if (timerLocation != null) {
-                timerLocation.cancel();
-                timerLocation = null;
+            if (musicTimer != null) {
+                musicTimer.cancel();
+                musicTimer = null;
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        timerLocation = new Timer(true);
-        timerLocation.schedule(task, 3 * 1 * 1000);
-        handlerLocation = new Handler() {
+        musicTimer = new Timer(true);
+        musicTimer.schedule(task, 3 * 1 * 1000);
+        musicHandler = new Handler() {
             public void handleMessage(Message msg) {
                 playBg();
             }

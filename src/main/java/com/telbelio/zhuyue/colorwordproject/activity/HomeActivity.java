@@ -127,7 +127,7 @@ public class HomeActivity extends Activity implements OnClickListener {
         View view = getLayoutInflater().inflate(
                 R.layout.popupwindow_level, null, false);
 
-        TextView view1 = (TextView) view.findViewById(R.id.pop_level_name);
+        TextView levelName = (TextView) view.findViewById(R.id.pop_level_name);
         ImageButton back = (ImageButton) view.findViewById(R.id.pop_level_back);
         GridView levelGrid = (GridView) view.findViewById(R.id.pop_level_gridView1);
 
@@ -324,8 +324,8 @@ public class HomeActivity extends Activity implements OnClickListener {
     public void onBackPressed() {
         playSound();
         // Back never leaves directly; leaving only happens through the ok button of this popup.
-        PopupWindow playPop = getQuitWindow(this);
-        playPop.showAtLocation(helpBtn2, Gravity.CENTER, 0, 0);
+        PopupWindow quitPop = getQuitWindow(this);
+        quitPop.showAtLocation(helpBtn2, Gravity.CENTER, 0, 0);
     }
 
     public void initSound(Context context) {

@@ -19,7 +19,7 @@ import java.util.List;
  * list show on the next notify or redraw.
  */
 public class LevelAdapter extends BaseAdapter{
-	public final String Tag="HistoryAdapter";
+	public final String Tag="LevelAdapter";
 	public Context context;
 	private List<LevelInfo> infoList;
 	public LevelAdapter adapter;

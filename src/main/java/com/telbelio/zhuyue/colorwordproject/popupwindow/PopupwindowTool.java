@@ -244,7 +244,7 @@ public class PopupwindowTool {
 		});
 		opinion.setOnClickListener(new OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				try {
 					// A failure to open the feedback screen is printed and does not close the
 					// settings window.

@@ -69,13 +69,13 @@ public class PlaySoundPool {
         return status;
     }
 
-    public void play(int soundNum, int lop) {
+    public void play(int soundNum, int loop) {
         try {
             AudioManager mgr = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
             streamVolume = mgr.getStreamVolume(AudioManager.STREAM_MUSIC);
             // Both channels play at full volume, 1 on SoundPool's 0 to 1 scale, which the stream
             // volume then scales. The sound number is also used as the priority.
-            int streamId = soundPool.play(soundPoolMap.get(soundNum), 1.0F, 1.0F, soundNum, lop, 1.0F);
+            int streamId = soundPool.play(soundPoolMap.get(soundNum), 1.0F, 1.0F, soundNum, loop, 1.0F);
             // 音效2保存其播放流ID
             if (soundNum == 2) {
                 streamMap.put(soundNum, streamId);

@@ -8,11 +8,11 @@ import android.content.SharedPreferences;
  */
 public class SharedPreferrenceManager {
 
-    public static void setRecord(Context cx,int millisPass){
+    public static void setRecord(Context cx,int record){
         SharedPreferences sp = cx.getSharedPreferences(CHECKPOINT,0);
         SharedPreferences.Editor editor = sp.edit();
         // CHECKPOINT holds both the record and "point", so the file is not cleared before a write.
-        editor.putInt(RESULT_RECORD,millisPass);
+        editor.putInt(RESULT_RECORD,record);
         editor.commit();
     }
 
