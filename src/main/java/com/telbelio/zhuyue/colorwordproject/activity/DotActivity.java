@@ -88,7 +88,7 @@ public class DotActivity extends FragmentActivity implements View.OnClickListene
     private int selectFlag = 0;
 
     private long firstTime = 0;
-    private int levelTotal = 49;
+    private int levelTotal = Constant.LEVEL_TOTAL;
     private boolean readingBack = false;
     private Timer musicTimer;
     private Handler musicHandler;
@@ -189,7 +189,7 @@ public class DotActivity extends FragmentActivity implements View.OnClickListene
      */
     private void excuteOneTap(int position) {
         // 9 表示空白
-        if (dotList.get(position).getColor() != 9) {
+        if (dotList.get(position).getColor() != Constant.COLOR_BG) {
             int select = 0;
             for (int i = 0; i < showModelList.size(); i++) {
                 if (dotList.get(position).getColor() == showModelList.get(i)
@@ -197,7 +197,7 @@ public class DotActivity extends FragmentActivity implements View.OnClickListene
                     select = i;
                 }
             }
-            dotList.get(position).setColor(9);
+            dotList.get(position).setColor(Constant.COLOR_BG);
             int self = showModelList.get(select).getSelfCount() + 1;
             showModelList.get(select).setSelfCount(self);
             adapter.notifyDataSetChanged();
@@ -412,7 +412,7 @@ public class DotActivity extends FragmentActivity implements View.OnClickListene
         for (int i = 0; i < targetList.size(); i++) {
             DotModel dotModel = new DotModel();
             dotModel.setId(i);
-            dotModel.setColor(9);
+            dotModel.setColor(Constant.COLOR_BG);
             dotList.add(dotModel);
         }
         adapter.notifyDataSetChanged();

@@ -22,6 +22,7 @@ import android.widget.TextView;
 
 import com.telbelio.zhuyue.colorwordproject.adapter.LevelAdapter;
 import com.telbelio.zhuyue.colorwordproject.model.LevelInfo;
+import com.telbelio.zhuyue.colorwordproject.util.Constant;
 import com.telbelio.zhuyue.colorwordproject.util.DataBaseHelper;
 import com.telbelio.zhuyue.colorwordproject.util.PlaySoundPool;
 import com.telbelio.zhuyue.colorwordproject.util.SharedPreferrenceManager;
@@ -49,7 +50,7 @@ public class HomeActivity extends Activity implements OnClickListener {
     /**
      * Fixed number of levels shown in the grid, whatever the stored record holds.
      */
-    private int levelTotal = 49;
+    private int levelTotal = Constant.LEVEL_TOTAL;
     private List<LevelInfo> levelList = new ArrayList<LevelInfo>();
 
     @Override
@@ -156,7 +157,7 @@ public class HomeActivity extends Activity implements OnClickListener {
                     Intent intent = new Intent();
                     intent.setClass(ct, DotActivity.class);
                     // Passes the 0-based grid position, not the 1-based level id.
-                    intent.putExtra("INTENT_LEVEL", position);
+                    intent.putExtra(Constant.INTENT_LEVEL, position);
                     ct.startActivity(intent);
                     playSound();
                     popupWindow.dismiss();

@@ -21,6 +21,7 @@ import android.widget.TextView;
 
 import com.telbelio.zhuyue.colorwordproject.adapter.LevelAdapter;
 import com.telbelio.zhuyue.colorwordproject.model.LevelInfo;
+import com.telbelio.zhuyue.colorwordproject.util.Constant;
 import com.telbelio.zhuyue.colorwordproject.util.PlaySoundPool;
 import com.telbelio.zhuyue.colorwordproject.util.SharedPreferrenceManager;
 import com.telbelio.zhuyue.tuilidotsss.R;
@@ -466,7 +467,7 @@ public class PopupwindowTool {
 
 	public List<LevelInfo> initLevelList(Context context) {
 		// The level grid always has 49 entries, whatever record is stored.
-		int total = 49;
+		int total = Constant.LEVEL_TOTAL;
 		List<LevelInfo> list = new ArrayList<LevelInfo>();
 		list.clear();
 		// cur is the number of levels already passed. For example, cur = 3 gives levels 1 to 3

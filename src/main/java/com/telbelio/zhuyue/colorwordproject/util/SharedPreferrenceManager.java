@@ -4,12 +4,12 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 /**
- * Each setting lives in its own preferences file, opened in private mode (0).
+ * Each setting lives in its own preferences file, opened in private mode.
  */
 public class SharedPreferrenceManager {
 
     public static void setRecord(Context cx,int record){
-        SharedPreferences sp = cx.getSharedPreferences(CHECKPOINT,0);
+        SharedPreferences sp = cx.getSharedPreferences(CHECKPOINT,Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
         // CHECKPOINT holds both the record and "point", so the file is not cleared before a write.
         editor.putInt(RESULT_RECORD,record);
@@ -17,26 +17,26 @@ public class SharedPreferrenceManager {
     }
 
     public static int getRecord(Context cx){
-        int record = cx.getSharedPreferences(CHECKPOINT,0)
+        int record = cx.getSharedPreferences(CHECKPOINT,Context.MODE_PRIVATE)
                 .getInt(RESULT_RECORD,0);
         return record;
     }
 
     public static void saveCheckPoint(Context cx, int checkPoint) {
-        SharedPreferences sp = cx.getSharedPreferences(CHECKPOINT, 0);
+        SharedPreferences sp = cx.getSharedPreferences(CHECKPOINT, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
         editor.putInt("point", checkPoint);
         editor.commit();
     }
 
     public static int getCheckPoint(Context cx) {
-        int point = cx.getSharedPreferences(CHECKPOINT, 0)
+        int point = cx.getSharedPreferences(CHECKPOINT, Context.MODE_PRIVATE)
                 .getInt("point", 1);
         return point;
     }
 
     public static void saveMusic(Context cx, Boolean isOpen) {
-        SharedPreferences sp = cx.getSharedPreferences(MUSIC, 0);
+        SharedPreferences sp = cx.getSharedPreferences(MUSIC, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
         editor.clear();
         editor.putBoolean("open", isOpen);
@@ -44,13 +44,13 @@ public class SharedPreferrenceManager {
     }
 
     public static Boolean getMusic(Context cx) {
-        Boolean open = cx.getSharedPreferences(MUSIC, 0)
+        Boolean open = cx.getSharedPreferences(MUSIC, Context.MODE_PRIVATE)
                 .getBoolean("open", true);
         return open;
     }
 
     public static void saveSoundYin(Context cx, Boolean isOpen) {
-        SharedPreferences sp = cx.getSharedPreferences(SOUNDYIN, 0);
+        SharedPreferences sp = cx.getSharedPreferences(SOUNDYIN, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
         editor.clear();
         editor.putBoolean("open", isOpen);
@@ -58,13 +58,13 @@ public class SharedPreferrenceManager {
     }
 
     public static Boolean getSoundYin(Context cx) {
-        Boolean open = cx.getSharedPreferences(SOUNDYIN, 0)
+        Boolean open = cx.getSharedPreferences(SOUNDYIN, Context.MODE_PRIVATE)
                 .getBoolean("open", true);
         return open;
     }
 
     public static void saveADOpen(Context cx, Boolean isOpen) {
-        SharedPreferences sp = cx.getSharedPreferences(ADOPEN, 0);
+        SharedPreferences sp = cx.getSharedPreferences(ADOPEN, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
         editor.clear();
         editor.putBoolean("open", isOpen);
@@ -72,13 +72,13 @@ public class SharedPreferrenceManager {
     }
 
     public static Boolean getADOpen(Context cx) {
-        Boolean open = cx.getSharedPreferences(ADOPEN, 0)
+        Boolean open = cx.getSharedPreferences(ADOPEN, Context.MODE_PRIVATE)
                 .getBoolean("open", true);
         return open;
     }
 
     public static void saveServiceGoal(Context context, int serviceGoal) {
-        SharedPreferences sp = context.getSharedPreferences(SERVICE, 0);
+        SharedPreferences sp = context.getSharedPreferences(SERVICE, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
         editor.clear();
         editor.putInt("ser", serviceGoal);
@@ -86,13 +86,13 @@ public class SharedPreferrenceManager {
     }
 
     public static int getServiceGoal(Context cx) {
-        int serviceGoal = cx.getSharedPreferences(SERVICE, 0)
+        int serviceGoal = cx.getSharedPreferences(SERVICE, Context.MODE_PRIVATE)
                 .getInt("ser", 0);
         return serviceGoal;
     }
 
     public static void saveHistory(Context context, int goal) {
-        SharedPreferences sp = context.getSharedPreferences(HISTORY, 0);
+        SharedPreferences sp = context.getSharedPreferences(HISTORY, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
         editor.clear();
         editor.putInt("goal", goal);
@@ -100,13 +100,13 @@ public class SharedPreferrenceManager {
     }
 
     public static int getHistoryGoal(Context cx) {
-        int goal = cx.getSharedPreferences(HISTORY, 0)
+        int goal = cx.getSharedPreferences(HISTORY, Context.MODE_PRIVATE)
                 .getInt("goal", 0);
         return goal;
     }
 
     public static void saveOrder(Context context, int order) {
-        SharedPreferences sp = context.getSharedPreferences(ORDER, 0);
+        SharedPreferences sp = context.getSharedPreferences(ORDER, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
         editor.clear();
         editor.putInt("order", order);
@@ -114,13 +114,13 @@ public class SharedPreferrenceManager {
     }
 
     public static int getOrder(Context cx) {
-        int order = cx.getSharedPreferences(ORDER, 0)
+        int order = cx.getSharedPreferences(ORDER, Context.MODE_PRIVATE)
                 .getInt("order", 0);
         return order;
     }
 
     public static void saveLogin(Context context, String loginId) {
-        SharedPreferences sp = context.getSharedPreferences(LOGIN, 0);
+        SharedPreferences sp = context.getSharedPreferences(LOGIN, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
         editor.clear();
         editor.putString("id", loginId);
@@ -128,7 +128,7 @@ public class SharedPreferrenceManager {
     }
 
     public static String getLogin(Context cx) {
-        String login = cx.getSharedPreferences(LOGIN, 0)
+        String login = cx.getSharedPreferences(LOGIN, Context.MODE_PRIVATE)
                 .getString("id", "");
         return login;
     }

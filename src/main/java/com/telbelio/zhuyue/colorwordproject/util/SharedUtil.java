@@ -13,7 +13,7 @@ public class SharedUtil {
     private static final String SHARED_OG = "Shared_og";
 
     public static void setRecord(Context cx,long millsPass){
-        SharedPreferences sp = cx.getSharedPreferences(SHARED_OG,0);
+        SharedPreferences sp = cx.getSharedPreferences(SHARED_OG,Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = sp.edit();
         // Nothing is cleared first, so other keys in Shared_og survive. The value is overwritten
         // unconditionally, even when it is worse than the stored one.
@@ -22,7 +22,7 @@ public class SharedUtil {
     }
 
     public static long getRecord(Context cx){
-        long l = cx.getSharedPreferences(SHARED_OG, 0).getLong(RESULT_RECORD,0);
+        long l = cx.getSharedPreferences(SHARED_OG, Context.MODE_PRIVATE).getLong(RESULT_RECORD,0);
         return l;
     }
 }
