@@ -229,15 +229,13 @@ public class DotActivity extends FragmentActivity implements View.OnClickListene
         if (result) {// 选中的是正确的
             popupwindowTool.showSuccessWindow(DotActivity.this, gameGrid,
                     targetFlag);
-            String levelString = "level";
-            String timeString = "add_time";
             int record = SharedPreferrenceManager.getRecord(DotActivity.this);
             if (record == targetFlag) {
                 SharedPreferrenceManager.setRecord(DotActivity.this, targetFlag + 1);
             }
             Map<String, String> map = new HashMap<String, String>();
-            map.put(levelString, "" + (targetFlag + 1));
-            map.put(timeString, "" + System.currentTimeMillis());
+            map.put("level", "" + (targetFlag + 1));
+            map.put("add_time", "" + System.currentTimeMillis());
             MobclickAgent.onEvent(DotActivity.this, "levelId", map);
         }
     }
@@ -478,7 +476,7 @@ public class DotActivity extends FragmentActivity implements View.OnClickListene
             } else if (!readingBack) {
                 initXML();
             }
-        } catch (java.sql.SQLException e) {
+        } catch (SQLException e) {
             e.printStackTrace();
         }
     }
@@ -770,11 +768,10 @@ public class DotActivity extends FragmentActivity implements View.OnClickListene
                 //更新游戏游戏提示
                 updateGameModelBuy();
                 PayConnect.getInstance(DotActivity.this).confirm(orderId, payType);
-                String tagString = "zhifu";
                 Map<String, String> map = new HashMap<String, String>();
                 map.put("level", "" + targetFlag);
                 map.put("add_time", "" + System.currentTimeMillis());
-                MobclickAgent.onEvent(DotActivity.this, tagString, map);
+                MobclickAgent.onEvent(DotActivity.this, "zhifu", map);
             } else {
                 Toast.makeText(getApplicationContext(), resultString,
                         Toast.LENGTH_LONG).show();

@@ -345,8 +345,7 @@ public class HomeActivity extends Activity implements OnClickListener {
      */
     public void playSound() {
         try {
-            boolean ag = SharedPreferrenceManager.getSoundYin(this);
-            if (ag) {
+            if (SharedPreferrenceManager.getSoundYin(this)) {
                 playSoundPool.play(1, 0);
             }
         } catch (Exception e) {

@@ -68,9 +68,7 @@ public class DataBaseHelper  extends OrmLiteSqliteOpenHelper {
             TableUtils.createTableIfNotExists(connectionSource, LevelInfo.class);
             TableUtils.createTableIfNotExists(connectionSource, GameModel.class);
 
-        } catch (java.sql.SQLException e){
-            e.getMessage();
-
+        } catch (SQLException e){
             // A failure is logged and rethrown, so the open is rolled back, not left with tables
             // missing.
             Log.i(TAG,"sqlexception="+e);

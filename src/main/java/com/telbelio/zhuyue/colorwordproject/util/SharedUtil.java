@@ -22,7 +22,6 @@ public class SharedUtil {
     }
 
     public static long getRecord(Context cx){
-        long l = cx.getSharedPreferences(SHARED_OG, Context.MODE_PRIVATE).getLong(RESULT_RECORD,0);
-        return l;
+        return cx.getSharedPreferences(SHARED_OG, Context.MODE_PRIVATE).getLong(RESULT_RECORD,0);
     }
 }
