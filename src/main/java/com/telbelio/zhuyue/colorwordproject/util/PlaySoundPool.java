@@ -16,7 +16,6 @@ public class PlaySoundPool {
     private SoundPool soundPool;
     private HashMap<Integer, Integer> soundPoolMap;
     private HashMap<Integer, Integer> streamMap;
-    int streamVolume;
     public int status = 0;
     private Context context;
 
@@ -71,8 +70,6 @@ public class PlaySoundPool {
 
     public void play(int soundNum, int loop) {
         try {
-            AudioManager mgr = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
-            streamVolume = mgr.getStreamVolume(AudioManager.STREAM_MUSIC);
             // Both channels play at full volume, 1 on SoundPool's 0 to 1 scale, which the stream
             // volume then scales. The sound number is also used as the priority.
             int streamId = soundPool.play(soundPoolMap.get(soundNum), 1.0F, 1.0F, soundNum, loop, 1.0F);
